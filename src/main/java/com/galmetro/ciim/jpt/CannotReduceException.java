@@ -1,0 +1,5 @@
+package com.galmetro.ciim.jpt;
+
+public class CannotReduceException extends RuntimeException {
+
+}

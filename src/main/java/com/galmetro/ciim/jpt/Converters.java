@@ -1,0 +1,15 @@
+package com.galmetro.ciim.jpt;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.util.function.Function;
+
+public class Converters {
+	public static <T> Function<Object, T> cast() {
+		return value -> (T) value;
+	}
+
+	public static <T> Function<Object, T> convert(Class<T> jClass, ObjectMapper objectMapper) {
+		return value -> (T) objectMapper.convertValue(value, jClass);
+	}
+}
