@@ -10,7 +10,7 @@ import java.util.function.Function;
 
 @lombok.Builder
 @lombok.Getter
-@lombok.Accessors(fluent=true)
+@lombok.experimental.Accessors(fluent=true)
 @lombok.AllArgsConstructor(access = lombok.AccessLevel.PRIVATE)
 public class Config {
 

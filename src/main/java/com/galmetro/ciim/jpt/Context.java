@@ -2,7 +2,7 @@ package com.galmetro.ciim.jpt;
 
 @lombok.Builder
 @lombok.Getter
-@lombok.Accessors(fluent=true)
+@lombok.experimental.Accessors(fluent=true)
 @lombok.AllArgsConstructor(access = lombok.AccessLevel.PRIVATE)
 public class Context {
 

@@ -10,7 +10,7 @@ import java.util.stream.Stream;
 import org.apache.commons.lang3.SerializationUtils;
 
 @lombok.Getter
-@lombok.Accessors(fluent=true)
+@lombok.experimental.Accessors(fluent=true)
 public class Input {
 
 	private final List<Object> stack;
