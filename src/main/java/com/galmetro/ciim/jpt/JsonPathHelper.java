@@ -3,6 +3,7 @@ package com.galmetro.ciim.jpt;
 import com.jayway.jsonpath.DocumentContext;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BinaryOperator;
 import java.util.function.Function;
@@ -40,6 +41,6 @@ public class JsonPathHelper {
 		if (value instanceof List<?> list) {
 			return manyConverter.apply(list);
 		}
-		return List.of(singleConverter.apply(value));
+		return Collections.singletonList(singleConverter.apply(value));
 	}
 }

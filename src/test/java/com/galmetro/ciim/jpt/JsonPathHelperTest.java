@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.jayway.jsonpath.DocumentContext;
 import com.jayway.jsonpath.JsonPath;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BinaryOperator;
 
@@ -15,7 +16,7 @@ import org.junit.jupiter.api.Test;
 class JsonPathHelperTest {
 
 	private final DocumentContext document = JsonPath.parse("""
-		{"name": "Ann", "one": [7], "many": [1, 2, 3], "none": []}""");
+		{"name": "Ann", "one": [7], "many": [1, 2, 3], "none": [], "nothing": null}""");
 
 	@Test
 	void readSingle() {
@@ -33,5 +34,7 @@ class JsonPathHelperTest {
 			Converters.convert(String.class, SpecRunner.OBJECT_MAPPER), list -> list.stream().map(Object::toString).toList()));
 		assertEquals(List.of("Ann"), JsonPathHelper.readMany(document, "$.name",
 			Converters.<String>cast(), list -> List.of()));
+		assertEquals(Collections.singletonList(null), JsonPathHelper.readMany(document, "$.nothing",
+			Converters.cast(), list -> List.of()));
 	}
 }

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 class PathTest {
 
 	private static final String ANN = """
-		{"name": "Ann", "none": null, "pet": {"name": "Rex"}}""";
+		{"name": "Ann", "none": null, "pet": {"name": "Rex"}, "dir": "C:\\\\tmp $1"}""";
 
 	@Test
 	void readsTheInputStack() {
@@ -39,6 +39,7 @@ class PathTest {
 	void readsPathsInsideText() {
 		assertEquals("Hi Ann and Rex!", run("\"Hi {$.name} and {$.pet.name}!\"", ANN));
 		assertNull(run("\"Hi {$.name} and {$.none}!\"", ANN));
+		assertEquals("In C:\\tmp $1", run("\"In {$.dir}\"", ANN));
 	}
 
 	@Test

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 class TypedSpecTest {
 
 	private static final String DATA = """
-		{"name": "Ann", "none": null, "pet": {"name": "Rex"}, "m": {"a": 1, "b": 2},
+		{"name": "Ann", "none": null, "pet": {"name": "Rex"}, "m": {"a": 1, "b": 2}, "n": {"a": null},
 		 "date": "2001-02-03 00:00 +0000", "tags": ["a", null, "b"],
 		 "items": [{"k": "x", "v": 1}, {"k": "y", "v": 2}, {"k": "x", "v": 3}, {"v": 4}]}""";
 
@@ -93,6 +93,8 @@ class TypedSpecTest {
 			{"#type": "entries", "map": "$.m"}""", DATA));
 		assertEquals(List.of(Map.of("name", "a", "count", 1), Map.of("name", "b", "count", 2)), run("""
 			{"#type": "entries", "map": "$.m", "key": "name", "value": "count"}""", DATA));
+		assertEquals("[{key=a, value=null}]", String.valueOf(run("""
+			{"#type": "entries", "map": "$.n"}""", DATA)));
 	}
 
 	@Test

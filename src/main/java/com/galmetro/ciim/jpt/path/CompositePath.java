@@ -28,7 +28,7 @@ public class CompositePath {
             return matcher.replaceAll(match -> Optional.ofNullable(AtomicPath.parse(match.group(1))
                     .read(input, context))
                     .map(context.config().toStringMethod())
-                    .map(s -> s.replaceAll("\\$", "\\\\\\$"))
+                    .map(Matcher::quoteReplacement)
                     .orElseThrow(() ->
                             new PathComponentMissingException(match.group(1),
                                     String.format("Path component resolves to null: %s", match.group(1)))));

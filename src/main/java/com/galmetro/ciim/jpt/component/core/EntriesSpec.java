@@ -7,6 +7,7 @@ import com.galmetro.ciim.jpt.InputMapper;
 import com.galmetro.ciim.jpt.component.archetype.MultipleSpec;
 
 import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -37,13 +38,11 @@ public class EntriesSpec extends MultipleSpec<Map<String, Object>> {
         return Optional.ofNullable((Map<String, Object>) mapper.asValue(this.map))
             .map(Map::entrySet).stream()
             .flatMap(Collection::stream)
-            .map(entry ->
-                Map.of(
-                    mapper.asValueOptional(this.key).orElse("key"),
-                    entry.getKey(),
-                    mapper.asValueOptional(this.value).orElse("value"),
-                    entry.getValue()
-                )
-            ).toList();
+            .map(entry -> {
+                final Map<String, Object> result = new LinkedHashMap<>();
+                result.put(mapper.asValueOptional(this.key).orElse("key"), entry.getKey());
+                result.put(mapper.asValueOptional(this.value).orElse("value"), entry.getValue());
+                return result;
+            }).toList();
     }
 }
