@@ -17,12 +17,10 @@ public class DefaultComponentSpecFactory implements ComponentSpecFactory {
 	@Override
 	public <T> ComponentSpec<T> load(Class<T> jClass, InputStream inputStream) {
 		try {
-			final ComponentSpec<T> componentSpec = objectMapper.readValue(
+			return objectMapper.readValue(
 				inputStream,
 				objectMapper.getTypeFactory().constructParametricType(ComponentSpec.class, jClass)
 			);
-
-			return componentSpec;
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}

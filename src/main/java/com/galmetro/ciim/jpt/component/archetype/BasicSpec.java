@@ -35,12 +35,7 @@ public abstract class BasicSpec<T> implements ComponentSpec<T> {
                     if (accumulator == null) {
                         throw new CannotReduceException();
                     }
-                    yield collection.stream().map(x -> (T) x).reduce((a, b) -> {
-
-                        @SuppressWarnings("unchecked")
-                        final T apply = (T) accumulator.apply(a, b);
-                        return apply;
-                    }).orElseThrow();
+                    yield collection.stream().map(x -> (T) x).reduce((a, b) -> (T) accumulator.apply(a, b)).orElseThrow();
                 }
             };
         }

@@ -34,8 +34,7 @@ public class StringUntypedSpec extends BasicSpec<Object> implements UntypedSpec<
             AtomicPath atomicPath = AtomicPath.parse(value);
 
             if (atomicPath.source() != SourceType.NONE) {
-                final Object read = atomicPath.read(input, context);
-                return read;
+                return atomicPath.read(input, context);
             }
 
             return new CompositePath(value).read(input, context);
