@@ -10,6 +10,6 @@ public class Converters {
 	}
 
 	public static <T> Function<Object, T> convert(Class<T> jClass, ObjectMapper objectMapper) {
-		return value -> (T) objectMapper.convertValue(value, jClass);
+		return value -> objectMapper.convertValue(value, jClass);
 	}
 }

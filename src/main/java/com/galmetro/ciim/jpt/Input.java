@@ -22,11 +22,10 @@ public class Input {
 		arguments = new LinkedHashMap<>();
 	}
 
-	@SuppressWarnings("unchecked")
 	public Input derive(Object value) {
 		return new Input(
 			Stream.concat(stack.stream(), Stream.of(value)).toList(),
-			(Map<String, Object>) SerializationUtils.clone((HashMap<String, Object>) arguments)
+			SerializationUtils.clone((HashMap<String, Object>) arguments)
 		);
 	}
 

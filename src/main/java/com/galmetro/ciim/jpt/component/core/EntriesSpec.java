@@ -35,7 +35,7 @@ public class EntriesSpec extends MultipleSpec<Map<String, Object>> {
 
         final InputMapper mapper = context.inputMapper(input);
 
-        return Optional.ofNullable((Map<String, Object>) mapper.asValue(this.map))
+        return Optional.ofNullable(mapper.asValue(this.map))
             .map(Map::entrySet).stream()
             .flatMap(Collection::stream)
             .map(entry -> {

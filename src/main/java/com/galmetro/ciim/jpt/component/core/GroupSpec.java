@@ -42,8 +42,8 @@ public class GroupSpec extends SingleSpec<Map<String, List<Object>>> {
         return values.stream()
             .filter(Objects::nonNull)
             .map(x -> {
-                final String key = Optional.ofNullable((String) context.inputMapper(input.derive(x)).asValue(this.by))
-                    .or(() -> Optional.ofNullable((String) mapper.asValue(this.defaultKey)))
+                final String key = Optional.ofNullable(context.inputMapper(input.derive(x)).asValue(this.by))
+                    .or(() -> Optional.ofNullable(mapper.asValue(this.defaultKey)))
                     .orElse(null);
                 if (key == null) {
                     return null;
